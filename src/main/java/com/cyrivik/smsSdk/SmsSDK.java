@@ -119,9 +119,7 @@ public class SmsSDK implements Runnable{
 					break;
 				default:
 					SEND_STATE=SEND_FAIL;
-					Cocos2dxActivity.getActivity();
 					Cocos2dxActivity.progress.dismiss();
-					Cocos2dxActivity.getActivity();
 					Cocos2dxActivity.progress=null;
 					OrderNumber="";
 					Log.v("keke", "sendMessage-SEND_FAIL");
@@ -134,9 +132,7 @@ public class SmsSDK implements Runnable{
 	private BroadcastReceiver receiver=new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context _context, Intent _intent) {
-			Cocos2dxActivity.getActivity();
 			Cocos2dxActivity.progress.dismiss();
-			Cocos2dxActivity.getActivity();
 			Cocos2dxActivity.progress=null;
 			if(OrderNumber.length()>0){
 				switch(getResultCode()){
@@ -472,9 +468,7 @@ public class SmsSDK implements Runnable{
         Cocos2dxActivity.getActivity().getGLSurfaceView().postDelayed(new Runnable(){
             @Override
             public void run() {
-            	Cocos2dxActivity.getActivity();
     			Cocos2dxActivity.progress.dismiss();
-    			Cocos2dxActivity.getActivity();
     			Cocos2dxActivity.progress=null;
             	MuYouSdkPay.getInstance().doMuYouPayResult(cpOrder, new SmsReCallBack() {
 					
