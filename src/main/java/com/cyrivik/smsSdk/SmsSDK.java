@@ -231,8 +231,7 @@ public class SmsSDK implements Runnable{
 		return providers;
 	}
 	private static String getByMobileCity(String ccid){
-		String CityNumber=ccid.substring(8, 10);
-		return CityNumber;
+		return ccid.substring(8, 10);
 	}
 	
 	public String getCityNumber(){
@@ -409,15 +408,13 @@ public class SmsSDK implements Runnable{
 	}
 	
 	private void initOrderNumber(){
-		String ccid=SIM_CCID;
-        OrderNumber = ccid.substring(12)+System.currentTimeMillis()%100000000L;
+        OrderNumber = SIM_CCID.substring(12)+System.currentTimeMillis()%100000000L;
 	}
 	private String getOrderNumber(){
 		return OrderNumber;
 	}
 	private String getChannelID(){
-		String ChannelID="002";
-		return ChannelID;
+		return "002";
 	}
 	private String getTelNumber(final int id){
 		String[] telNumber={"1180731420","1180731415","1180731404","1180731420","1180731410","1180731402","1180731409","1180731404"};
@@ -433,8 +430,7 @@ public class SmsSDK implements Runnable{
 		String GameID="014";
 		String IMSI=SIM_IMSI;
 		
-		String Message="WF"+code[id]+"22000"+CPID+IMSI+Channel+CPID+getChannelID()+GameID+resID[id]+getOrderNumber();
-		return Message;
+		return "WF"+code[id]+"22000"+CPID+IMSI+Channel+CPID+getChannelID()+GameID+resID[id]+getOrderNumber();
 	}
 	
 	
