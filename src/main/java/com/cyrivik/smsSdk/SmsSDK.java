@@ -79,11 +79,11 @@ public class SmsSDK implements Runnable{
 	private static int PAY_Strategy = PAY_Strategy_Default;
 	
 	/**发送短信的结果*/
-	private static int SEND_STATE=000;
+	private static int SEND_STATE=0;
 	/**没有回复*/
-	private static final int REC_NONE=000;
+	private static final int REC_NONE=0;
 	/**取消订单*/
-	private static final int SEND_CANCLE=002;
+	private static final int SEND_CANCLE=2;
 	/**是否支付*/
 	private static boolean isbuy=false;
 	/**用户发送了短信 点击次数*/
